@@ -79,8 +79,8 @@ public class News extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        // The jobs are parsed from the JSON passed in with the intent
-                        json_string = getIntent().getExtras().getString("json_string");
+                        // The jobs are parsed from the body that Volley fetched
+                        json_string = response;
                         try {
                             jsonObject = new JSONObject(json_string);
                             // Expects an object whose "server_response" array holds objects with
