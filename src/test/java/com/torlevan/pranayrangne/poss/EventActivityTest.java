@@ -18,7 +18,6 @@ import android.view.View;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,14 +41,10 @@ public class EventActivityTest {
 
     @Test
     public void listsEachEventAsATextRowThenOneRowPerImage() throws Exception {
-        List<String[]> events = new ArrayList<>();
+        List<String[]> events = StandIn.shipped("event");
         int rows = 0;
-        for (String line : StandIn.shipped()) {
-            String[] cells = line.split("\t");
-            if (cells[0].equals("event")) {
-                events.add(cells);
-                rows += 1 + cells[4].split(" ").length;
-            }
+        for (String[] event : events) {
+            rows += 1 + event[4].split(" ").length;
         }
         try (StandIn server = new StandIn(StandIn.shipped())) {
             EventActivity activity = openWithRows(rows);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,16 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
-    private static List<String[]> shippedJobs() throws Exception {
-        List<String[]> jobs = new ArrayList<>();
-        for (String line : StandIn.shipped()) {
-            if (line.startsWith("job\t")) {
-                jobs.add(line.split("\t"));
-            }
-        }
-        return jobs;
-    }
-
     private static News open(Intent intent, int jobs) throws InterruptedException {
         News news = Robolectric.buildActivity(News.class, intent).setup().get();
         waitFor(() -> news.recyclerView.getAdapter() != null && news.recyclerView.getAdapter().getItemCount() == jobs);
@@ -38,7 +27,7 @@ public class NewsTest {
 
     @Test
     public void jobsButtonListsTheJobsAndARowOpensItsJob() throws Exception {
-        List<String[]> jobs = shippedJobs();
+        List<String[]> jobs = StandIn.shipped("job");
         try (StandIn server = new StandIn(StandIn.shipped())) {
             MainActivity home = (MainActivity) MainActivityTest.launch();
             home.findViewById(R.id.jobs).performClick();
@@ -63,7 +52,7 @@ public class NewsTest {
 
     @Test
     public void withoutClickedTheBackgroundTaskListsTheSameJobs() throws Exception {
-        List<String[]> jobs = shippedJobs();
+        List<String[]> jobs = StandIn.shipped("job");
         try (StandIn server = new StandIn(StandIn.shipped())) {
             News news = open(new Intent().putExtra("clicked", false), jobs.size());
             for (int i = 0; i < jobs.size(); i++) {

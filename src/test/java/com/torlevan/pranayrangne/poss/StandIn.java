@@ -13,6 +13,7 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,6 +57,17 @@ final class StandIn implements AutoCloseable {
     /** The rows of the data file that ships with the stand-in. */
     static List<String> shipped() throws IOException {
         return Files.readAllLines(SERVER.resolve("data.tsv"));
+    }
+
+    /** The shipped rows of one kind ("job", "event"), split into their cells. */
+    static List<String[]> shipped(String kind) throws IOException {
+        List<String[]> rows = new ArrayList<>();
+        for (String line : shipped()) {
+            if (line.startsWith(kind + "\t")) {
+                rows.add(line.split("\t"));
+            }
+        }
+        return rows;
     }
 
     static int freePort() throws IOException {
