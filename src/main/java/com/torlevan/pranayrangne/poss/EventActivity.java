@@ -110,6 +110,11 @@ public class EventActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                // The download failed: nothing to parse, and the list stays empty.
+                progressDialog.dismiss();
+                return;
+            }
             json_string = result;
 
             try {

@@ -29,7 +29,7 @@ public class EventerActivity extends AppCompatActivity {
         CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(getApplicationContext());
         circularProgressDrawable.setStrokeWidth(5f);
         circularProgressDrawable.setCenterRadius(30f);
-        circularProgressDrawable.setColorSchemeColors(R.color.whitish);
+        circularProgressDrawable.setColorSchemeColors(getResources().getColor(R.color.whitish));
         circularProgressDrawable.start();
         Glide.with(getApplicationContext())
                 .load(images)

@@ -168,6 +168,11 @@ public class News extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                // The download failed: nothing to parse, and the list stays empty.
+                progressDialog.dismiss();
+                return;
+            }
             json_string = result;
 
             try {

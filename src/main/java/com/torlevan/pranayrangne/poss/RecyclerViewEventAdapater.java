@@ -50,7 +50,7 @@ public class RecyclerViewEventAdapater extends RecyclerView.Adapter<RecyclerView
         CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(mCtx);
         circularProgressDrawable.setStrokeWidth(5f);
         circularProgressDrawable.setCenterRadius(30f);
-        circularProgressDrawable.setColorSchemeColors(R.color.whitish);
+        circularProgressDrawable.setColorSchemeColors(mCtx.getResources().getColor(R.color.whitish));
         circularProgressDrawable.start();
         Glide.with(mCtx)
                 .load(events.getEventImages())

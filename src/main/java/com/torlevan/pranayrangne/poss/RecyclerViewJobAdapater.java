@@ -29,7 +29,7 @@ public class RecyclerViewJobAdapater extends RecyclerView.Adapter<RecyclerViewJo
     @NonNull
     @Override
     public JobViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.row_layout, null);
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.row_layout, parent, false);
         JobViewHolder holder = new JobViewHolder(view);
         return holder;
     }

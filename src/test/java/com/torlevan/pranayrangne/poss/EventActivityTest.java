@@ -5,6 +5,7 @@ import static com.torlevan.pranayrangne.poss.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,5 +114,13 @@ public class EventActivityTest {
             assertEquals("Career Fair", row(activity, 0).title.getText().toString());
             assertFalse(activity.progressDialog.isShowing());
         }
+    }
+
+    @Test
+    public void unreachableServerDismissesTheDialogAndLeavesTheListEmpty() throws Exception {
+        StandIn.proxyTo(StandIn.freePort());
+        EventActivity activity = Robolectric.buildActivity(EventActivity.class).setup().get();
+        waitFor(() -> !activity.progressDialog.isShowing());
+        assertNull(activity.eventRecyclerView.getAdapter());
     }
 }

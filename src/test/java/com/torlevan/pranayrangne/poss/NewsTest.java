@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -37,6 +38,7 @@ public class NewsTest {
                 assertEquals(jobs.get(i)[1], row.title.getText().toString());
                 assertEquals(jobs.get(i)[2], row.descp.getText().toString());
                 assertEquals(jobs.get(i)[4], row.added.getText().toString());
+                assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, row.itemView.getLayoutParams().width);
             }
             RecyclerViewJobAdapater.JobViewHolder last = row(news.recyclerView, jobs.size() - 1);
             last.itemView.performClick();
@@ -63,12 +65,16 @@ public class NewsTest {
     }
 
     @Test
-    public void unreachableServerShowsAToastAndNoList() throws Exception {
+    public void unreachableServerLeavesTheListEmptyOnBothPaths() throws Exception {
         StandIn.proxyTo(StandIn.freePort());
         News news = Robolectric.buildActivity(News.class, new Intent().putExtra("clicked", true)).setup().get();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Something is not Right Try Again Later", ShadowToast.getTextOfLatestToast());
         assertNull(news.recyclerView.getAdapter());
+
+        News task = Robolectric.buildActivity(News.class, new Intent().putExtra("clicked", false)).setup().get();
+        waitFor(() -> !task.progressDialog.isShowing());
+        assertNull(task.recyclerView.getAdapter());
     }
 
     @Test
