@@ -58,11 +58,11 @@ public class JobListActivity extends AppCompatActivity {
         ctcme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectPDF();
+                sendQuery();
             }
         });
     }
-    private void selectPDF() {
+    private void sendQuery() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setData(Uri.parse("mailto: "));
         intent.putExtra(Intent.EXTRA_EMAIL, new String[] {"support@service-host.example"});

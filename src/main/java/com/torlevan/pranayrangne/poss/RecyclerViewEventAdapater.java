@@ -91,10 +91,10 @@ public class RecyclerViewEventAdapater extends RecyclerView.Adapter<RecyclerView
                 Log.d("NULLER:-",String.valueOf(imageList));
                 String img = events.getEventImages();
 
-                Intent tranfer = new Intent(v.getContext(), EventerActivity.class);
+                Intent transfer = new Intent(v.getContext(), EventerActivity.class);
                 // EventerActivity loads the image from this IMAGE_NAME extra.
-                tranfer.putExtra("IMAGE_NAME", img);
-                v.getContext().startActivity(tranfer);
+                transfer.putExtra("IMAGE_NAME", img);
+                v.getContext().startActivity(transfer);
             }
         });
 
