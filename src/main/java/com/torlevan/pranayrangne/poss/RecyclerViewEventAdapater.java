@@ -38,8 +38,7 @@ public class RecyclerViewEventAdapater extends RecyclerView.Adapter<RecyclerView
         // Inflated against the parent so its layout params apply, but not attached, because
         // RecyclerView attaches the view itself.
         View view = LayoutInflater.from(mCtx).inflate(R.layout.events_layout, parent , false);
-        EventViewHolder holder = new EventViewHolder(view);
-        return holder;
+        return new EventViewHolder(view);
     }
 
     @Override
@@ -89,11 +88,9 @@ public class RecyclerViewEventAdapater extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onClick(View v) {
                 Log.d("NULLER:-",String.valueOf(imageList));
-                String img = events.getEventImages();
-
                 Intent transfer = new Intent(v.getContext(), EventerActivity.class);
                 // EventerActivity loads the image from this IMAGE_NAME extra.
-                transfer.putExtra("IMAGE_NAME", img);
+                transfer.putExtra("IMAGE_NAME", events.getEventImages());
                 v.getContext().startActivity(transfer);
             }
         });
@@ -101,7 +98,7 @@ public class RecyclerViewEventAdapater extends RecyclerView.Adapter<RecyclerView
         holder.moreInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int color = (int) holder.moreInfo.getResources().getColor(R.color.purple);
+                int color = holder.moreInfo.getResources().getColor(R.color.purple);
 
                 String queryTitle = events.getEventTitle();
                 Intent intent = new Intent(Intent.ACTION_SEND);

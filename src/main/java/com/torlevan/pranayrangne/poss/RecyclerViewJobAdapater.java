@@ -30,8 +30,7 @@ public class RecyclerViewJobAdapater extends RecyclerView.Adapter<RecyclerViewJo
     @Override
     public JobViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.row_layout, parent, false);
-        JobViewHolder holder = new JobViewHolder(view);
-        return holder;
+        return new JobViewHolder(view);
     }
 
     @Override
@@ -51,17 +50,13 @@ public class RecyclerViewJobAdapater extends RecyclerView.Adapter<RecyclerViewJo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String titletocompare = jobs.getTitle() ;
-                String descptocompare = jobs.getDescp();
-                String addedtocompare = jobs.getAdded();
-                String imagetocompare = jobs.getImage();
                 // The extra keys must match the ones JobListActivity reads: jobTitle, jobDescp,
                 // jobAdded and jobimg.
                 Intent intent = new Intent(mCtx, JobListActivity.class);
-                intent.putExtra("jobTitle", titletocompare);
-                intent.putExtra("jobDescp", descptocompare);
-                intent.putExtra("jobAdded", addedtocompare);
-                intent.putExtra("jobimg", imagetocompare);
+                intent.putExtra("jobTitle", jobs.getTitle());
+                intent.putExtra("jobDescp", jobs.getDescp());
+                intent.putExtra("jobAdded", jobs.getAdded());
+                intent.putExtra("jobimg", jobs.getImage());
                 // mCtx is the News activity, so no new-task flag is needed.
                 mCtx.startActivity(intent);
             }
